@@ -317,7 +317,7 @@ cDialogSelecao.NoticeDialogListener
               	break;
               	
             case 1:
-            	// Returns six stations, because busca_grupo_postos yields quantidade+1 entries.
+            	// Returns the five nearest stations, nearest first.
             	List<posto_cadastro> buffer = mlistaGNV.busca_grupo_postos(mLocalizacaoAtual,5);
             	ArrayList<LatLng> positions = new ArrayList<LatLng>();
             	int i;
@@ -350,7 +350,7 @@ cDialogSelecao.NoticeDialogListener
               	break;
             	
             case 2: 
-            	// Returns eleven stations.
+            	// Returns the ten nearest stations.
             	List<posto_cadastro> buffer10 = mlistaGNV.busca_grupo_postos(mLocalizacaoAtual,10);
             	ArrayList<LatLng> positions10 = new ArrayList<LatLng>();
             	int i10;

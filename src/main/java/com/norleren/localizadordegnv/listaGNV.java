@@ -122,9 +122,9 @@ public class listaGNV extends FragmentActivity {
 		        return  Dresult > 0 ? 1 : (Dresult < 0 ? -1 : 0);
 		    }
 		});
-		// Runs quantidade+1 times, so 5 yields six stations and 10 yields eleven. The table must
-		// hold at least that many rows, or l.get throws IndexOutOfBoundsException.
-		for(i=0;i<=quantidade;i++){
+		// Yields quantidade stations, nearest first. The table must hold at least that many rows,
+		// or l.get throws IndexOutOfBoundsException.
+		for(i=0;i<quantidade;i++){
 			
 			index_posto = l.get(i);
 			posto_auxiliar=lista_completa.get(index_posto.getposicao());

@@ -73,8 +73,8 @@ public class posto_datasource {
 			  }
 	  
 	  /**
-	   * telefone is accepted but never stored, because allColumns and the values have no phone
-	   * column.
+	   * telefone is stored, but allColumns has no phone column, so the station read back does not
+	   * carry it.
 	   */
 	  public posto_cadastro createPosto (String nome, String bandeira, String endereco, String cidade, String estado,String telefone, String latitude, String longitude) {
 	    ContentValues values = new ContentValues();
@@ -83,6 +83,7 @@ public class posto_datasource {
 	    values.put("endereco", endereco);
 	    values.put("cidade", cidade);
 	    values.put("estado", estado);
+	    values.put("telefone", telefone);
 	    values.put("latitude", latitude);
 	    values.put("longitude", longitude);
 	    
@@ -148,6 +149,7 @@ public void novoPosto_nome (String nome ) {
 	    values.put("endereco", "endereco");
 	    values.put("cidade", "cidade");
 	    values.put("estado", "estado");
+	    values.put("telefone", "telefone");
 	    values.put("latitude", "latitude");
 	    values.put("longitude", "longitude");
 	    database.insert("lista_de_postos", null,values);

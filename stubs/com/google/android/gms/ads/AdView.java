@@ -1,0 +1,17 @@
+// Stand-in for Play services' AdView: a plain view that the layout holds. No ad service is
+// reached, so loadAd takes the request and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}

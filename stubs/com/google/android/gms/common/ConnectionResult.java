@@ -1,0 +1,32 @@
+// Stand-in for Play services' ConnectionResult: why a connection failed, and the intent that may
+// resolve it.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+public final class ConnectionResult {
+
+	public static final int SERVICE_DISABLED = 3;
+
+	private final int errorCode;
+	private final PendingIntent resolution;
+
+	public ConnectionResult(int errorCode, PendingIntent resolution) {
+		this.errorCode = errorCode;
+		this.resolution = resolution;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public boolean hasResolution() {
+		return resolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+	}
+}

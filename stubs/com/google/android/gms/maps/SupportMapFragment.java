@@ -1,0 +1,26 @@
+// Stand-in for Play services' SupportMapFragment. No map is drawn: its view is a plain
+// FrameLayout, where its one GoogleMap shows the markers.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SupportMapFragment extends Fragment {
+
+	private GoogleMap map;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		FrameLayout view = new FrameLayout(getActivity());
+		map = new GoogleMap(view);
+		return view;
+	}
+
+	public final GoogleMap getMap() {
+		return map;
+	}
+}

@@ -1,13 +1,12 @@
-// Stand-in for Play services' LocationRequest: the priority and intervals of location updates.
+// Stand-in for Play services' LocationRequest. The LocationClient stand-in always takes the GPS
+// provider, so of the settings only the interval is kept.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 
 	public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-	private int priority = PRIORITY_HIGH_ACCURACY;
 	private long interval;
-	private long fastestInterval;
 
 	private LocationRequest() {
 	}
@@ -17,7 +16,6 @@ public final class LocationRequest {
 	}
 
 	public LocationRequest setPriority(int priority) {
-		this.priority = priority;
 		return this;
 	}
 
@@ -27,7 +25,6 @@ public final class LocationRequest {
 	}
 
 	public LocationRequest setFastestInterval(long millis) {
-		fastestInterval = millis;
 		return this;
 	}
 

@@ -391,12 +391,13 @@ cDialogSelecao.NoticeDialogListener
 	                Double.toString(location.getLongitude());
 	        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	        // mLocalizacaoAtual must be set before gera_mapa. The selection callback reads it to
-	        // query stations and to frame the camera.
+	        // query stations and to frame the camera. The map is not built while
+	        // mlistaGNV.flag_import is set.
 	        if(location.getAccuracy()<30)
  	    	{
  	    		interrompe_GPS_Location_Updates();
  	    		mLocalizacaoAtual=location;
- 	    		gera_mapa();
+ 	    		if(mlistaGNV.flag_import==false)gera_mapa();
  	    		
  	    	} 
 	        else
@@ -412,7 +413,18 @@ cDialogSelecao.NoticeDialogListener
 			
 			
 			@Override
+			public void onSaveInstanceState(Bundle outState) {
+				super.onSaveInstanceState(outState);
+				outState.putDoubleArray("posi", new double[] { posi.latitude, posi.longitude });
+			}
+			
+			@Override
 		    public Dialog onCreateDialog(Bundle savedInstanceState) {
+				// After recreation (a rotation, say) the marker position comes back from the saved state.
+				if(savedInstanceState!=null) {
+					double[] salva = savedInstanceState.getDoubleArray("posi");
+					posi = new LatLng(salva[0], salva[1]);
+				}
 		        // Use the Builder class for convenient dialog construction
 		        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		        builder.setMessage("DESEJA NAVEVAR PARA ESSE POSTO?")

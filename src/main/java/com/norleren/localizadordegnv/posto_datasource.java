@@ -140,7 +140,8 @@ public class posto_datasource {
 		  }
 
 /**
- * Inserts a row with the given name and fills every other column with its own column name as text.
+ * Inserts a row with the given name and fills every other column with its own column name as text,
+ * except latitude and longitude, which get 0 so that the proximity queries can still read them.
  */
 public void novoPosto_nome (String nome ) {
 	    ContentValues values = new ContentValues();
@@ -150,8 +151,8 @@ public void novoPosto_nome (String nome ) {
 	    values.put("cidade", "cidade");
 	    values.put("estado", "estado");
 	    values.put("telefone", "telefone");
-	    values.put("latitude", "latitude");
-	    values.put("longitude", "longitude");
+	    values.put("latitude", "0");
+	    values.put("longitude", "0");
 	    database.insert("lista_de_postos", null,values);
 
 	  }

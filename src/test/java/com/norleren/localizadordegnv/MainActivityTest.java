@@ -128,6 +128,11 @@ public class MainActivityTest {
 		assertArrayEquals(new CharSequence[] { "Posto mais próximo", "5 postos mais próximos", "10 postos mais próximos" },
 				shadowOf(selecao()).getItems());
 		assertTrue(gps.getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		selecao().dismiss();
+		MainActivity.mlistaGNV.flag_import = true;
+		menu(R.id.action_nova_busca);
+		fixa(10f);
+		assertNull(selecao());
 	}
 
 	@Test
@@ -166,9 +171,11 @@ public class MainActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		marcadores().get(0).performClick();
 		ocioso();
+		controle.recreate();
+		ocioso();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ocioso();
-		Intent navegacao = shadowOf(activity).getNextStartedActivity();
+		Intent navegacao = shadowOf(controle.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, navegacao.getAction());
 		assertEquals("google.navigation:q=" + (LAT + 0.01) + "," + LNG, navegacao.getDataString());
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 
 import java.util.List;
 
@@ -46,8 +48,12 @@ public class posto_datasourceTest {
 		posto_cadastro editado = todos.get(0);
 		assertEquals(posto.getId(), editado.getId());
 		assertArrayEquals(new String[] { "Nome", "B2", "E2", "C2", "U2", "-1.5", "-2.5" }, campos(editado));
-		assertArrayEquals(new String[] { "Só nome", "bandeira", "endereco", "cidade", "estado", "latitude", "longitude" }, campos(todos.get(1)));
+		assertArrayEquals(new String[] { "Só nome", "bandeira", "endereco", "cidade", "estado", "0", "0" }, campos(todos.get(1)));
 		assertNotEquals(posto.getId(), todos.get(1).getId());
+		Location perto = new Location(LocationManager.GPS_PROVIDER);
+		perto.setLatitude(-1.5);
+		perto.setLongitude(-2.5);
+		assertEquals("Nome", new listaGNV(contexto, null, null).busca_posto_mais_proximo(perto).getNome());
 		dados.drop();
 		assertTrue(dados.getAll().isEmpty());
 		dados.novoPosto_nome("De novo");

@@ -265,8 +265,8 @@ cDialogSelecao.NoticeDialogListener
 						public boolean onMarkerClick(Marker arg0) {
 							LatLng posi = arg0.getPosition();
 
-						    DialogFragment cDialog = new MarkerDialogFragment();
-						    ((MarkerDialogFragment) cDialog).seta_posicao(posi);		             cDialog.show(getSupportFragmentManager(), null);
+						    MarkerDialogFragment cDialog = new MarkerDialogFragment();
+						    cDialog.seta_posicao(posi);		             cDialog.show(getSupportFragmentManager(), null);
 
 						   
 							// Returning false keeps the default marker behaviour, so the camera

@@ -43,19 +43,17 @@ public class listaGNV extends FragmentActivity {
 	 
 	
 	 public List<posto_cadastro> busca_grupo_postos(Location mLocalAtual, int quantidade){
-		List<posto_cadastro> entries = getGrupoPostosProximo(mLocalAtual,quantidade);
-		return entries;	 
+		return getGrupoPostosProximo(mLocalAtual,quantidade);
   		}
 	 
 	 
 	 public posto_cadastro busca_posto_mais_proximo(Location mLocalAtual){
-		 posto_cadastro entry = getPostoMaisProximo(mLocalAtual);
-		 return entry;
+		 return getPostoMaisProximo(mLocalAtual);
 	 }
 	 
 	 private posto_cadastro getPostoMaisProximo(Location mLocalAtual)
 	{
-		posto_cadastro posto1 = new posto_cadastro(null,null,null,null,null,null,null,null);
+		posto_cadastro posto1;
 		posto_cadastro posto_auxiliar;
 		List<posto_cadastro> lista = datasource.getAll();
 		int i;
@@ -98,7 +96,7 @@ public class listaGNV extends FragmentActivity {
 	    		  }
 
 	    	}
-		item_index_postos index_posto= new item_index_postos(0,0);
+		item_index_postos index_posto;
 		List<posto_cadastro> grupo_postos = new ArrayList<posto_cadastro>();
 		List<item_index_postos> l = new ArrayList<item_index_postos>();
 		posto_cadastro posto_auxiliar;
@@ -110,7 +108,7 @@ public class listaGNV extends FragmentActivity {
 		for(i=0;i<tamanho_array;i++){
 			posto_auxiliar=lista_completa.get(i);
 			dist = distancia(mLocalAtual.getLatitude(), mLocalAtual.getLongitude(),Double.valueOf(posto_auxiliar.getLatitude()), Double.valueOf(posto_auxiliar.getLongitude()));
-			index_posto = new item_index_postos((double)dist,(int)i);
+			index_posto = new item_index_postos(dist,i);
 			l.add(index_posto);
 		}
 		Collections.sort(l,new Comparator<item_index_postos>(){

@@ -262,8 +262,8 @@ cDialogSelecao.NoticeDialogListener
 				 	mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
 						@Override
-						public boolean onMarkerClick(Marker arg0) {
-							LatLng posi = arg0.getPosition();
+						public boolean onMarkerClick(Marker marker) {
+							LatLng posi = marker.getPosition();
 
 						    MarkerDialogFragment cDialog = new MarkerDialogFragment();
 						    cDialog.seta_posicao(posi);		             cDialog.show(getSupportFragmentManager(), null);
@@ -286,11 +286,11 @@ cDialogSelecao.NoticeDialogListener
 			dialog.dismiss();
 			// Bundle.getInt returns 0 for a missing key, which falls into the nearest-station
 			// case.
-			int posi = bn.getInt("selecao");
+			int selecao = bn.getInt("selecao");
 			posto_cadastro posto;
 
 			GoogleMap mMap=((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapa)).getMap();
-			switch(posi){
+			switch(selecao){
             case 0: 
             	posto = mlistaGNV.busca_posto_mais_proximo(mLocalizacaoAtual);
               	Marker mark_posto_proximo = mMap.addMarker(new MarkerOptions()

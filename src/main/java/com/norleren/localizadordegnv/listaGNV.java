@@ -98,7 +98,7 @@ public class listaGNV extends FragmentActivity {
 	    	}
 		item_index_postos index_posto;
 		List<posto_cadastro> grupo_postos = new ArrayList<posto_cadastro>();
-		List<item_index_postos> l = new ArrayList<item_index_postos>();
+		List<item_index_postos> lista_distancias = new ArrayList<item_index_postos>();
 		posto_cadastro posto_auxiliar;
 		List<posto_cadastro> lista_completa = datasource.getAll();
 		int i;
@@ -109,9 +109,9 @@ public class listaGNV extends FragmentActivity {
 			posto_auxiliar=lista_completa.get(i);
 			dist = distancia(mLocalAtual.getLatitude(), mLocalAtual.getLongitude(),Double.valueOf(posto_auxiliar.getLatitude()), Double.valueOf(posto_auxiliar.getLongitude()));
 			index_posto = new item_index_postos(dist,i);
-			l.add(index_posto);
+			lista_distancias.add(index_posto);
 		}
-		Collections.sort(l,new Comparator<item_index_postos>(){
+		Collections.sort(lista_distancias,new Comparator<item_index_postos>(){
 		    @Override
 		    public int compare(item_index_postos p1, item_index_postos p2){
 		    	// Compares by sign instead of casting the difference to int, so distances that
@@ -121,10 +121,10 @@ public class listaGNV extends FragmentActivity {
 		    }
 		});
 		// Yields quantidade stations, nearest first. The table must hold at least that many rows,
-		// or l.get throws IndexOutOfBoundsException.
+		// or lista_distancias.get throws IndexOutOfBoundsException.
 		for(i=0;i<quantidade;i++){
 			
-			index_posto = l.get(i);
+			index_posto = lista_distancias.get(i);
 			posto_auxiliar=lista_completa.get(index_posto.getposicao());
 			grupo_postos.add(posto_auxiliar);
 		}
